@@ -1,0 +1,28 @@
+package com.obnevio.eventstaff;
+
+import org.bukkit.configuration.file.FileConfiguration;
+
+final class SettingsStore {
+    private final EventStaffPlugin plugin;
+    private final EventSettings settings;
+
+    SettingsStore(EventStaffPlugin plugin, EventSettings settings) {
+        this.plugin = plugin;
+        this.settings = settings;
+    }
+
+    void load() {
+        // Writes the bundled default config only when no file exists yet.
+        plugin.saveDefaultConfig();
+        settings.load(plugin.getConfig());
+    }
+
+    /**
+     * Settings are copied into the config before it is written to disk.
+     */
+    void save() {
+        FileConfiguration config = plugin.getConfig();
+        settings.save(config);
+        plugin.saveConfig();
+    }
+}
