@@ -2,7 +2,8 @@
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
-import java.util.LinkedHashMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.bukkit.event.Event;
@@ -10,19 +11,19 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
 public final class PluginManager {
-    private final Map<Method, Listener> handlers = new LinkedHashMap<>();
+    private final List<Map.Entry<Method, Listener>> handlers = new ArrayList<>();
 
     public void registerEvents(Listener listener, Plugin plugin) {
         for (Method method : listener.getClass().getDeclaredMethods()) {
             if (method.isAnnotationPresent(EventHandler.class)) {
                 method.setAccessible(true);
-                handlers.put(method, listener);
+                handlers.add(Map.entry(method, listener));
             }
         }
     }
 
     public void callEvent(Event event) {
-        for (Map.Entry<Method, Listener> handler : handlers.entrySet()) {
+        for (Map.Entry<Method, Listener> handler : handlers) {
             if (handler.getKey().getParameterTypes()[0].isInstance(event)) {
                 try {
                     handler.getKey().invoke(handler.getValue(), event);
