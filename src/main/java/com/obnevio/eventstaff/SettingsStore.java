@@ -1,7 +1,5 @@
 package com.obnevio.eventstaff;
 
-import org.bukkit.configuration.file.FileConfiguration;
-
 final class SettingsStore {
     private final EventStaffPlugin plugin;
     private final EventSettings settings;
@@ -21,8 +19,7 @@ final class SettingsStore {
      * Settings are copied into the config before it is written to disk.
      */
     void save() {
-        FileConfiguration config = plugin.getConfig();
-        settings.save(config);
+        settings.save(plugin.getConfig());
         plugin.saveConfig();
     }
 }
