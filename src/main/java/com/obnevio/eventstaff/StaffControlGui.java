@@ -178,7 +178,7 @@ final class StaffControlGui implements Listener {
         for (int slot = 0; slot < inventory.getSize(); slot++) {
             // The frame covers slots 0–9, 17 and 45–53. Navigation items later overwrite 45, 49
             // and 53.
-            if (slot < 9 || slot == 9 || slot == 17 || slot > WORLD_END_SLOT) {
+            if (slot <= 9 || slot == 17 || slot > WORLD_END_SLOT) {
                 inventory.setItem(slot, filler);
             }
         }
